@@ -63,7 +63,7 @@ public final class Bukkit {
     }
 
     public static void run(String line) throws Exception {
-        String[] w = line.trim().split("\\s+");
+        String[] w = line.split("\\s+");
         Player p = online.get(w.length > 1 ? w[1] : "");
         switch (w[0]) {
             case "join" -> {
