@@ -54,10 +54,11 @@ public final class Bukkit {
 
     public static void load() throws Exception {
         Map<String, Object> yml = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
+        String name = (String) yml.get("name");
         commands = (Map<String, Map<String, String>>) yml.get("commands");
         plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
-        plugin.dataFolder = new File("plugins", (String) yml.get("name"));
-        pluginManager.plugins.put((String) yml.get("name"), plugin);
+        plugin.dataFolder = new File("plugins", name);
+        pluginManager.plugins.put(name, plugin);
         plugin.onLoad();
         plugin.onEnable();
     }

@@ -36,7 +36,7 @@ public class Player extends CommandSender {
     }
 
     public void setBedSpawnLocation(Location location) {
-        bed = location;
+        setBedSpawnLocation(location, false);
     }
 
     public void setBedSpawnLocation(Location location, boolean force) {
