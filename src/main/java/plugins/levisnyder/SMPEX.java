@@ -95,6 +95,7 @@ public class SMPEX extends JavaPlugin implements Listener {
 
     @Override
     public void onDisable() {
+        map.forEach((uuid, inv) -> FileManager.saveBackpack(inv, uuid));
         super.onDisable();
     }
 

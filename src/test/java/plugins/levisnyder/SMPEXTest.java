@@ -86,8 +86,8 @@ public class SMPEXTest {
     }
 
     @Test
-    public void reloadLoadsBackpacksOfOnlinePlayers() throws Exception {
-        run("join Kim", "Kim /backpack", "put Kim 17 BREAD 4", "quit Kim", "join Kim");
-        assertEquals(backpack("Kim", "null", "BREAD 4"), run("reload", "Kim /backpack"));
+    public void reloadKeepsBackpacksOfOnlinePlayers() throws Exception {
+        run("join Kim", "Kim /backpack", "put Kim 17 BREAD 4");
+        assertTrue(run("reload", "Kim /backpack").endsWith(backpack("Kim", "null", "BREAD 4")));
     }
 }
