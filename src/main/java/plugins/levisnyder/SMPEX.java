@@ -6,7 +6,6 @@ import java.util.UUID;
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Location;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -50,9 +49,8 @@ public class SMPEX extends JavaPlugin implements Listener {
                 }
                 else if (args.length > 0) {
                     if (args[0].equalsIgnoreCase("set")) {
-                        Location currentLoc = p.getLocation();
                         // true forces the location even when no bed is there.
-                        p.setBedSpawnLocation(currentLoc, true);
+                        p.setBedSpawnLocation(p.getLocation(), true);
                         p.sendMessage(ChatColor.YELLOW + "New home set!");
                     }
                     else if (args[0].equalsIgnoreCase("delete") || args[0].equalsIgnoreCase("del")) {
