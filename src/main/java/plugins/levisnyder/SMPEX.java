@@ -25,10 +25,10 @@ public class SMPEX extends JavaPlugin implements Listener {
     HashMap<UUID, Inventory> map = new HashMap<>();
 
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        // null for non-player senders, so the instanceof checks below skip them
+        // null for non-player senders, so the null checks below skip them
         Player p = sender instanceof Player ? (Player)sender : null;
         if (command.getName().equalsIgnoreCase("backpack")) {
-            if (p instanceof Player) {
+            if (p != null) {
                 // Players without an entry get nothing opened.
                 if (map.containsKey(p.getUniqueId()))
                     p.openInventory(map.get(p.getUniqueId()));
@@ -37,7 +37,7 @@ public class SMPEX extends JavaPlugin implements Listener {
             return true;
         }
         else if (command.getName().equalsIgnoreCase("home")) {
-            if (p instanceof Player) {
+            if (p != null) {
                 // The home is the player's bed spawn location, so sleeping in a bed also moves it.
                 if (args.length == 0) {
                     if (p.getBedSpawnLocation() == null) {
