@@ -22,7 +22,7 @@ public class SMPEX extends JavaPlugin implements Listener {
     /**
      * One backpack per online player, filled on join and on enable, saved and dropped on quit.
      */
-    HashMap<UUID, Inventory> map = new HashMap<>();
+    HashMap<UUID, Inventory> backpacks = new HashMap<>();
 
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // null for non-player senders, so the null checks below skip them
@@ -30,8 +30,8 @@ public class SMPEX extends JavaPlugin implements Listener {
         if (command.getName().equalsIgnoreCase("backpack")) {
             if (p != null) {
                 // Players without an entry get nothing opened.
-                if (map.containsKey(p.getUniqueId()))
-                    p.openInventory(map.get(p.getUniqueId()));
+                if (backpacks.containsKey(p.getUniqueId()))
+                    p.openInventory(backpacks.get(p.getUniqueId()));
             }
             // Returning true stops Bukkit printing the usage, even for console senders.
             return true;
@@ -79,7 +79,7 @@ public class SMPEX extends JavaPlugin implements Listener {
     @EventHandler (priority = EventPriority.HIGHEST)
     public void onPlayerJoin(PlayerJoinEvent e) {
         Player p = e.getPlayer();
-        map.put(p.getUniqueId(), FileManager.loadBackpack(p.getUniqueId()));
+        backpacks.put(p.getUniqueId(), FileManager.loadBackpack(p.getUniqueId()));
     }
 
     @EventHandler (priority = EventPriority.HIGHEST)
@@ -87,13 +87,13 @@ public class SMPEX extends JavaPlugin implements Listener {
         System.out.println("PlayerQuitEvent");
         Player p = e.getPlayer();
         // Save must come before remove, since the inventory is read from the map.
-        FileManager.saveBackpack(map.get(p.getUniqueId()), p.getUniqueId());
-        map.remove(p.getUniqueId());
+        FileManager.saveBackpack(backpacks.get(p.getUniqueId()), p.getUniqueId());
+        backpacks.remove(p.getUniqueId());
     }
 
     @Override
     public void onDisable() {
-        map.forEach((uuid, inv) -> FileManager.saveBackpack(inv, uuid));
+        backpacks.forEach((uuid, inv) -> FileManager.saveBackpack(inv, uuid));
         super.onDisable();
     }
 
@@ -103,7 +103,7 @@ public class SMPEX extends JavaPlugin implements Listener {
             // Players already online at enable, as after a reload, got no join event, so their
             // backpacks are loaded here.
             for (Player p : Bukkit.getOnlinePlayers()) {
-                map.put(p.getUniqueId(), FileManager.loadBackpack(p.getUniqueId()));
+                backpacks.put(p.getUniqueId(), FileManager.loadBackpack(p.getUniqueId()));
             }
         }
     }
