@@ -92,9 +92,9 @@ public class FileManager {
         if (playerFile == null || !playerFile.exists()) return inv;
         YamlConfiguration config = YamlConfiguration.loadConfiguration(playerFile);
         for (int i=0; i< 18; i++) {
-            ItemStack items = config.getItemStack("items." + i);
-            if (items != null) {
-                inv.setItem(i, items);
+            ItemStack item = config.getItemStack("items." + i);
+            if (item != null) {
+                inv.setItem(i, item);
             }
         }
         return inv;
